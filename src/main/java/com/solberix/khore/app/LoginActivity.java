@@ -73,7 +73,7 @@ public class LoginActivity extends Activity
         String user_number = editMobile.getText().toString();
         String authentication_code = editauthCode.getText().toString();
 
-        String verifyUrl = "http://203.0.113.10:9090/" + "api/v2/authentication/reference_code?user_number=" + Uri.encode(user_number) +
+        String verifyUrl = getString(R.string.signInServer) + "api/v2/authentication/reference_code?user_number=" + Uri.encode(user_number) +
                 "&service_code=" + app_code + "&product_code=13960613&pin=" + Uri.encode(authentication_code);
 
         JSONObject params = new JSONObject();
@@ -134,7 +134,7 @@ public class LoginActivity extends Activity
 
     private void insertData()
     {
-        String insertUrl = "http://app-backend.example/Api/getNewUserPostData.php";
+        String insertUrl = getString(R.string.backendServer) + "Api/getNewUserPostData.php";
         JSONObject params = new JSONObject();
         try {
             params.put("phoneNumber",editMobile.getText().toString());
@@ -176,7 +176,7 @@ public class LoginActivity extends Activity
 
     private void getVersion()
     {
-        String insertUrl = "http://app-backend.example/Api/hasupdate.php";
+        String insertUrl = getString(R.string.backendServer) + "Api/hasupdate.php";
         JSONObject params = new JSONObject();
         try {
             params.put("CurrentVersion", null);
