@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,39 +17,20 @@ import java.util.ArrayList;
 /**
  * Lists the categories with their picture, title and solved count of their questions.
  */
-public class CategoryListAdapter extends BaseAdapter {
-
-    private Context mContext;
-    private ArrayList<CategoryObject> mData;
+public class CategoryListAdapter extends ArrayAdapter<CategoryObject> {
 
     public CategoryListAdapter(Context c, ArrayList<CategoryObject> categoryObjects) {
-        mContext = c;
-        this.mData = categoryObjects;
-    }
-
-    @Override
-    public int getCount() {
-        return this.mData.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return this.mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return 0;
+        super(c, R.layout.item_category_list_item, categoryObjects);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_category_list_item, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_category_list_item, parent, false);
         }
-        CategoryObject categoryObject = this.mData.get(position);
+        CategoryObject categoryObject = getItem(position);
 
-        int imageId = mContext.getResources().getIdentifier(categoryObject.mCategoryImage, "drawable", mContext.getPackageName());
+        int imageId = getContext().getResources().getIdentifier(categoryObject.mCategoryImage, "drawable", getContext().getPackageName());
         ((ImageView) convertView.findViewById(R.id.image_view_category)).setImageResource(imageId);
         ((TextView) convertView.findViewById(R.id.categoryTitleTextView)).setText(categoryObject.mCategoryTitle);
         ((TextView) convertView.findViewById(R.id.categoryProgressTextView)).setText(Converter.convertPersianFromEnglishString(
