@@ -373,9 +373,8 @@ public class LevelActivity extends Activity implements OnClickListener{
 					.setCancelable(false)
 					.setPositiveButton(R.string.okFarsiText, new DialogInterface.OnClickListener() {
 						public void onClick(final DialogInterface dialog, final int id) {
-							// Writes the balance read before the +30 plus 500, replacing the
-							// earlier write. For example, 1000 coins become 1030 and then 1500.
-							SecurePreferences.getInstance().preferences.edit().putInt("userCoins", userCoins + 500).commit();
+							// Adds 500 to the balance as it stands now, after the +30.
+							SecurePreferences.getInstance().preferences.edit().putInt("userCoins", SecurePreferences.getInstance().preferences.getInt("userCoins", 5000) + 500).commit();
 							finish();
 						}
 					});
@@ -496,7 +495,7 @@ public class LevelActivity extends Activity implements OnClickListener{
 			help2cost = 0;
 			help3cost = 0;
 		}else{
-			if(userCoins<40){
+			if(userCoins<50){
 				help1Button.setAlpha(0.4f);
 				help1Button.setOnClickListener(null);
 			}
@@ -507,7 +506,7 @@ public class LevelActivity extends Activity implements OnClickListener{
 				if (alphabetsRemovableArray.get(i).equals(true) && alphabetsVisibilityArray.get(i).equals(true))
 					canRemovecount++;
 			}
-			if(userCoins<50 || canRemovecount<1){
+			if(userCoins<60 || canRemovecount<1){
 				help2Button.setAlpha(0.4f);
 				help2Button.setOnClickListener(null);
 			}
@@ -553,6 +552,7 @@ public class LevelActivity extends Activity implements OnClickListener{
 						break;
 					}
 				}
+				checkFinish(false);
 				return;
 			}
 

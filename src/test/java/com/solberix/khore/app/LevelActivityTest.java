@@ -113,7 +113,7 @@ public class LevelActivityTest {
         assertEquals(4730, coins());
         bonus.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Game.idle();
-        assertEquals(5200, coins());
+        assertEquals(5230, coins());
         assertTrue(level.isFinishing());
         assertEquals(3, AppData.getInstance().getCategoryObjectArrayList().get(1).mCategorySolvedCount);
     }
@@ -167,16 +167,36 @@ public class LevelActivityTest {
     }
 
     @Test
+    public void help1OnTheLastOpenSlotFinishesTheQuestion() {
+        LevelActivity level = Game.openLevel(0, 0);
+        tapLetter(level, "س");
+        tapLetter(level, "ی");
+        level.findViewById(R.id.helpButton1Image).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4980, coins());
+        assertEquals(0, new DBHandler(level).getCategoriesList().get(0).mQuestionArray.get(1).mQuestionLocked);
+    }
+
+    @Test
     public void helpsTheCoinsNoLongerCoverAreDimmedAndDoNothing() {
         LevelActivity level = Game.openLevel(0, 0);
         SecurePreferences.getInstance().preferences.edit().putInt("userCoins", 100).commit();
         level.findViewById(R.id.helpButton1Image).performClick();
 
         assertEquals(50, coins());
-        assertEquals(1f, level.findViewById(R.id.helpButton2Image).getAlpha(), 0.001f);
+        assertEquals(1f, level.findViewById(R.id.helpButton1Image).getAlpha(), 0.001f);
+        assertEquals(0.4f, level.findViewById(R.id.helpButton2Image).getAlpha(), 0.001f);
         assertEquals(0.4f, level.findViewById(R.id.helpButton3Image).getAlpha(), 0.001f);
         assertFalse(level.findViewById(R.id.helpButton3Image).performClick());
         assertEquals(50, coins());
+
+        SecurePreferences.getInstance().preferences.edit().putInt("userCoins", 95).commit();
+        level.findViewById(R.id.helpButton1Image).performClick();
+        assertEquals(45, coins());
+        assertEquals(0.4f, level.findViewById(R.id.helpButton1Image).getAlpha(), 0.001f);
+        assertFalse(level.findViewById(R.id.helpButton1Image).performClick());
+        assertEquals(45, coins());
     }
 
     private static MotionEvent touch(int action, int pointers, float span) {
