@@ -9,6 +9,8 @@ import com.solberix.khore.app.CategoryActivity;
 import com.solberix.khore.app.CoinShopActivity;
 import com.solberix.khore.utils.SecurePreferences;
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +23,15 @@ import billing.InAppBilling;
 public class CoinShopActivityTest {
 
     @After
-    public void unpaid() {
-        InAppBilling.setPaid(false);
+    public void unpaid() throws ReflectiveOperationException {
+        setPaid(false);
+    }
+
+    /** The billing stand-in answers unpaid; only this test sets its private field. */
+    private static void setPaid(boolean paid) throws ReflectiveOperationException {
+        Field field = InAppBilling.class.getDeclaredField("paid");
+        field.setAccessible(true);
+        field.setBoolean(null, paid);
     }
 
     private static int coins() {
@@ -30,7 +39,7 @@ public class CoinShopActivityTest {
     }
 
     @Test
-    public void listsThePacksAndOnlyAPaidPurchaseAddsItsCoins() {
+    public void listsThePacksAndOnlyAPaidPurchaseAddsItsCoins() throws ReflectiveOperationException {
         CategoryActivity categories = Game.startFromSplash();
         categories.findViewById(R.id.toolbarLeftButton).performClick();
         CoinShopActivity shop = Game.follow(categories);
@@ -44,7 +53,7 @@ public class CoinShopActivityTest {
         assertEquals(5000, coins());
         assertEquals(shop.getString(R.string.notBoughtText), ShadowToast.getTextOfLatestToast());
 
-        InAppBilling.setPaid(true);
+        setPaid(true);
         Game.tapItem(packs, 1);
         assertEquals(6500, coins());
         assertEquals("۶۵۰۰", ((TextView) shop.findViewById(R.id.toolbarCoinsText)).getText().toString());
