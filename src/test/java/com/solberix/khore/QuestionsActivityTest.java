@@ -2,9 +2,12 @@ package com.solberix.khore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,10 +18,18 @@ import com.solberix.khore.app.CategoryActivity;
 import com.solberix.khore.app.CoinShopActivity;
 import com.solberix.khore.app.LevelActivity;
 import com.solberix.khore.app.QuestionsActivity;
+import com.solberix.khore.app.SplashActivity;
+import com.solberix.khore.models.AppData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsActivityTest {
@@ -71,5 +82,30 @@ public class QuestionsActivityTest {
         assertEquals(R.drawable.ic_question_frame_green, frame(grid, 0));
         assertEquals(View.VISIBLE, pictureVisibility(grid, 1));
         assertEquals(R.drawable.ic_question_frame_gray, frame(grid, 1));
+    }
+
+    @Test
+    public void anEmptyCategoryListAfterProcessDeathRestartsFromTheSplash() {
+        AppData.getInstance().setCategoryObjectArrayList(new ArrayList<>());
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (Class<? extends Activity> screen : List.of(QuestionsActivity.class, LevelActivity.class)) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission permission) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
+            });
+            try {
+                assertThrows(SecurityException.class, () -> Robolectric.buildActivity(screen).setup());
+            } finally {
+                System.setSecurityManager(null);
+            }
+            assertEquals(SplashActivity.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
+                    .getSavedIntent().getComponent().getClassName());
+        }
     }
 }

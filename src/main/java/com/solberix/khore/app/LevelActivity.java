@@ -170,6 +170,7 @@ public class LevelActivity extends Activity implements OnClickListener{
 
 	public void initTheLists(){
 		AppData appData = AppData.getInstance();
+		if(appData.getCategoryObjectArrayList().size()==0) restartApp();
 		categoryObject = appData.getCategoryObjectArrayList().get(selectedCatId);
 		questionObject = categoryObject.mQuestionArray.get(selectedQuId);
 
@@ -354,6 +355,7 @@ public class LevelActivity extends Activity implements OnClickListener{
 			// text.
 			if(questionObject.mQuestionSolved==1){
 				gift.setVisibility(View.INVISIBLE);
+				if(selectedQuId>=categoryObject.mQuestionArray.size()-1) nextLevel.setVisibility(View.INVISIBLE);
 				myDialog.show();
 			}else{
 				questionObject.mQuestionSolved = 1;

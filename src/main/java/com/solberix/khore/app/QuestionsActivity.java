@@ -40,6 +40,7 @@ public class QuestionsActivity extends AppCompatActivity implements ToolbarListe
         if(appData.getCategoryObjectArrayList().size()==0)
         {
             Log.wtf("fuck","list is empty");
+            restartApp();
         }
         topToolbar=(CustomToolbar)findViewById(R.id.custom_toolbar);
         topToolbar.enableLeftIconButton();

@@ -147,7 +147,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
     /**
      * Runs each line of the raw resource as one SQL statement. The result counts lines executed,
-     * not rows inserted. The reader is closed only if no statement throws.
+     * not rows inserted. The reader is closed even if a statement throws.
      */
     public int insertFromFile(Context context, int resourceId, SQLiteDatabase db) throws IOException {
 
@@ -159,13 +159,16 @@ public class DBHandler extends SQLiteOpenHelper {
         BufferedReader insertReader = new BufferedReader(new InputStreamReader(insertsStream));
 
         // Iterate through lines (assuming each insert has its own line and theres no other stuff)
-        while (insertReader.ready()) {
-            String insertStmt = insertReader.readLine();
-            Log.d("db", "statement: " + insertStmt);
-            db.execSQL(insertStmt);
-            result++;
+        try {
+            while (insertReader.ready()) {
+                String insertStmt = insertReader.readLine();
+                Log.d("db", "statement: " + insertStmt);
+                db.execSQL(insertStmt);
+                result++;
+            }
+        } finally {
+            insertReader.close();
         }
-        insertReader.close();
 
         // Returning number of inserted rows
         return result;

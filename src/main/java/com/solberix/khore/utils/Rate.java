@@ -119,8 +119,8 @@ public class Rate {
             @Override
             public void onClick(DialogInterface dialog, int id) {
 
-                // This only resets the count to 2. hasRated stays false, so counting toward 20
-                // continues.
+                // Sets hasRated, so the prompt is not shown again.
+                SecurePreferences.getInstance().preferences.edit().putBoolean(HAS_RATED, true).commit();
                 SecurePreferences.getInstance().preferences.edit().putInt(NUMBER_OF_RUNS, 2).commit();
 
             }

@@ -116,6 +116,10 @@ public class LevelActivityTest {
         assertEquals(5230, coins());
         assertTrue(level.isFinishing());
         assertEquals(3, AppData.getInstance().getCategoryObjectArrayList().get(1).mCategorySolvedCount);
+
+        LevelActivity replay = Robolectric.buildActivity(LevelActivity.class, level.getIntent()).setup().get();
+        replay.findViewById(R.id.helpButton3Image).performClick();
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.buttonNextLevel).getVisibility());
     }
 
     @Test
@@ -260,7 +264,7 @@ public class LevelActivityTest {
         int[] buttons = {AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE};
         int[] nextCount = {10, 2, 1};
         for (int i = 0; i < buttons.length; i++) {
-            preferences.edit().putInt("numberOfRuns", 20).commit();
+            preferences.edit().putInt("numberOfRuns", 20).putBoolean("hasRated", false).commit();
             LevelActivity again = Robolectric.buildActivity(LevelActivity.class, level.getIntent()).setup().get();
             AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(again.getString(R.string.rateTitle), shadowOf(rate).getTitle().toString());
