@@ -497,7 +497,7 @@ public class LevelActivity extends Activity implements OnClickListener{
 			help2cost = 0;
 			help3cost = 0;
 		}else{
-			if(userCoins<50){
+			if(userCoins<help1cost){
 				help1Button.setAlpha(0.4f);
 				help1Button.setOnClickListener(null);
 			}
@@ -508,12 +508,12 @@ public class LevelActivity extends Activity implements OnClickListener{
 				if (alphabetsRemovableArray.get(i).equals(true) && alphabetsVisibilityArray.get(i).equals(true))
 					canRemovecount++;
 			}
-			if(userCoins<60 || canRemovecount<1){
+			if(userCoins<help2cost || canRemovecount<1){
 				help2Button.setAlpha(0.4f);
 				help2Button.setOnClickListener(null);
 			}
 
-			if(userCoins<150){
+			if(userCoins<help3cost){
 				help3Button.setAlpha(0.4f);
 				help3Button.setOnClickListener(null);
 			}
