@@ -86,7 +86,7 @@ public class LoginActivity extends Activity
             e.printStackTrace();
         }
 
-        JsonObjectRequest leagueGameRequest = new JsonObjectRequest
+        JsonObjectRequest verifyRequest = new JsonObjectRequest
                 (Request.Method.GET, verifyUrl, params,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -129,7 +129,7 @@ public class LoginActivity extends Activity
                         toast.show();
                     }
                 });
-        RequestQueueSingleton.getInstance(this).addToRequestQueue(leagueGameRequest);
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(verifyRequest);
     }
 
     private void insertData()
@@ -144,7 +144,7 @@ public class LoginActivity extends Activity
             e.printStackTrace();
         }
 
-        JsonObjectRequest leagueGameRequest = new JsonObjectRequest
+        JsonObjectRequest insertRequest = new JsonObjectRequest
                 (Request.Method.POST, insertUrl, params,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -170,13 +170,13 @@ public class LoginActivity extends Activity
                         toast.show();
                     }
                 });
-        RequestQueueSingleton.getInstance(this).addToRequestQueue(leagueGameRequest);
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(insertRequest);
 
     }
 
     private void getVersion()
     {
-        String insertUrl = getString(R.string.backendServer) + "Api/hasupdate.php";
+        String versionUrl = getString(R.string.backendServer) + "Api/hasupdate.php";
         JSONObject params = new JSONObject();
         try {
             params.put("CurrentVersion", null);
@@ -186,8 +186,8 @@ public class LoginActivity extends Activity
             e.printStackTrace();
         }
 
-        JsonObjectRequest leagueGameRequest = new JsonObjectRequest
-                (Request.Method.POST, insertUrl, params,
+        JsonObjectRequest versionRequest = new JsonObjectRequest
+                (Request.Method.POST, versionUrl, params,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {
@@ -224,7 +224,7 @@ public class LoginActivity extends Activity
                         toast.show();
                     }
                 });
-        RequestQueueSingleton.getInstance(this).addToRequestQueue(leagueGameRequest);
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(versionRequest);
 
     }
 
