@@ -13,8 +13,8 @@ public class Converter {
 
         for (int i=0; i< inputString.length(); i++ ){
 
-            String persianChar = inputString.substring(i, i+1);
-            result += convertNumber(persianChar);
+            String englishChar = inputString.substring(i, i+1);
+            result += convertNumber(englishChar);
         }
         return result;
     }
@@ -71,8 +71,8 @@ public class Converter {
 
         for (int i=0; i< englishNumber.length(); i++ ){
 
-            String persianChar = englishNumber.substring(i, i+1);
-            outString += convertNumber(persianChar);
+            String englishChar = englishNumber.substring(i, i+1);
+            outString += convertNumber(englishChar);
         }
         return outString;
 
